@@ -29,7 +29,8 @@ public class MoveToFolder {
 					new StringBuilder("CMD.EXE /C dir \"").append(args[0]).append("\" /A-D-H /B").toString());
 			// コマンド結果を取得
 			InputStream i = p.getInputStream();
-			InputStreamReader ir = new InputStreamReader(i);
+			// コマンドは既定の文字コードではなく OS の文字コードで出力する
+			InputStreamReader ir = new InputStreamReader(i, System.getProperty("native.encoding"));
 			BufferedReader br = new BufferedReader(ir);
 
 			String result = null;
@@ -56,6 +57,7 @@ public class MoveToFolder {
 					Files.createDirectories(folder);
 				} catch (final IOException eMkdir) {
 					eMkdir.printStackTrace();
+					continue;
 				}
 				System.out.println(new StringBuilder(folderName).append("フォルダを作成").toString());
 
@@ -65,6 +67,7 @@ public class MoveToFolder {
 					Files.move(baseDir.resolve(result), folder.resolve(result));
 				} catch (final IOException eMove) {
 					eMove.printStackTrace();
+					continue;
 				}
 
 				System.out.println(new StringBuilder(folderName).append("フォルダへ移動").toString());

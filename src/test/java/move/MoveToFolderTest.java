@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +39,18 @@ public class MoveToFolderTest {
 		try (final var files = Files.list(dir)) {
 			assertEquals(6, files.count());
 		}
+	}
+
+	@Test
+	public void movesFilesWhenDefaultCharsetDiffers() throws Exception {
+		final Path dir = tmp.getRoot().toPath();
+		Files.createFile(dir.resolve("本 第1.txt"));
+		// 既定の文字コードが OS の文字コードと違う JVM で動かす
+		final Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+				"-Dfile.encoding=ISO-8859-1", "-cp", System.getProperty("java.class.path"), MoveToFolder.class.getName(),
+				dir.toString()).inheritIO().start();
+		assertEquals(0, p.waitFor());
+		assertTrue(Files.isRegularFile(dir.resolve("本/本 第1.txt")));
 	}
 
 	@Test
