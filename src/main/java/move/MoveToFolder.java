@@ -26,7 +26,7 @@ public class MoveToFolder {
 			final Runtime rt = Runtime.getRuntime();
 			// 引数のフォルダ配下のファイル一覧を取得
 			Process p = rt.exec(
-					new StringBuilder("CMD.EXE /C dir \"").append(args[0]).append("\" /A-D-H /B").toString());
+					"CMD.EXE /C dir \"" + args[0] + "\" /A-D-H /B");
 			// コマンド結果を取得
 			InputStream i = p.getInputStream();
 			// コマンドは既定の文字コードではなく OS の文字コードで出力する
@@ -41,7 +41,7 @@ public class MoveToFolder {
 				// "Book第1" is skipped.
 				if (-1 == resultIndexOf) {
 					// 「 第」を含まないファイルは実施対象外
-					System.out.println(new StringBuilder(result).append("は、移動されませんでした。").toString());
+					System.out.println(result + "は、移動されませんでした。");
 					continue;
 				}
 
@@ -59,7 +59,7 @@ public class MoveToFolder {
 					eMkdir.printStackTrace();
 					continue;
 				}
-				System.out.println(new StringBuilder(folderName).append("フォルダを作成").toString());
+				System.out.println(folderName + "フォルダを作成");
 
 				// ファイル移動
 				try {
@@ -70,7 +70,7 @@ public class MoveToFolder {
 					continue;
 				}
 
-				System.out.println(new StringBuilder(folderName).append("フォルダへ移動").toString());
+				System.out.println(folderName + "フォルダへ移動");
 			}
 
 		} catch (final IOException eIO) {
